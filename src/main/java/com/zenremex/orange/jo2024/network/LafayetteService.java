@@ -1,0 +1,19 @@
+package com.zenremex.orange.jo2024.network;
+
+import com.zenremex.orange.jo2024.model.BaseInfo;
+import com.zenremex.orange.jo2024.model.FlawedDeviceInfo;
+
+import retrofit2.http.GET;
+
+import rx.Observable;
+
+public interface LafayetteService {
+
+    String BASE_URL = "http://app.downloads.example/";
+
+    @GET("orange/orange.json")
+    Observable<BaseInfo> getBaseInfo();
+
+    @GET("orange/flawed_devices.json")
+    Observable<FlawedDeviceInfo> getFlawedDevices();
+}
