@@ -100,7 +100,11 @@ public abstract class BaseActivity extends AppCompatActivity implements CheckMan
     }
 
     protected final void makeChecking() {
-        checkManager.showNext();
+        if (isDeviceOk()) {
+            checkManager.showNext();
+        } else {
+            showDeviceNotOk();
+        }
     }
 
     private boolean isDeviceOk() {

@@ -1,6 +1,7 @@
 package com.zenremex.orange.jo2024.ui.main.fragment.permission;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 
 import butterknife.OnClick;
@@ -44,7 +45,10 @@ public abstract class BasePermissionFragment extends BaseFragment
         super.onResume();
         // Rechecks the actual grant state rather than using the granted and denied lists from the
         // callback.
+        // The next page replaces this one at once, which the fragment manager refuses while it is
+        // still resuming fragments, so the check runs right after.
         if (updatePermissions) {
+            new Handler().post(() -> {
             if (PermissionUtils.hasPermissions(getContext(), permission.getConfig().getPermissionId())) {
                 getBaseActivity()
                         .getCheckManager()
@@ -52,6 +56,7 @@ public abstract class BasePermissionFragment extends BaseFragment
             } else {
                 getBaseActivity().onPermissionDenied(permission);
             }
+            });
         }
     }
 

@@ -1,0 +1,24 @@
+package com.zenremex.orange.jo2024.util;
+
+public final class MapUtils {
+    /**
+     * Mean Earth radius in meters.
+     */
+    private static final double EARTH_RADIUS_METERS = 6371000d;
+
+    private MapUtils() {
+        throw new UnsupportedOperationException("can't create instance of MapUtils class");
+    }
+
+    /**
+     * Great-circle distance in meters between two points given in degrees, by the haversine
+     * formula. Note the argument order: both latitudes, then both longitudes.
+     */
+    public static double distance(double lat1, double lat2, double lon1, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return EARTH_RADIUS_METERS * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
