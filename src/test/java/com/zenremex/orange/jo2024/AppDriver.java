@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.zenremex.orange.jo2024.config.AppModule;
+import com.zenremex.orange.jo2024.ui.main.activity.MainActivity;
 
 import contentserver.ContentServer;
 
@@ -23,8 +26,10 @@ import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +44,17 @@ public final class AppDriver {
 
     private static ContentServer server;
 
+    static {
+        // Under Robolectric the Facebook SDK's install ping waits forever for the advertising-id
+        // service; on its default executor (AsyncTask's pool, shared with the app's network work)
+        // one such wait per test uses the pool up after ~20 tests. The SDK gets its own threads.
+        FacebookSdk.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "facebook-sdk");
+            thread.setDaemon(true);
+            return thread;
+        }));
+    }
+
     private AppDriver() {
     }
 
@@ -51,6 +67,34 @@ public final class AppDriver {
             server = new ContentServer(new File("stubs/content"), port);
             server.start();
         }
+    }
+
+    /**
+     * Stops the stand-in so the app's requests fail; startContentServer brings it back.
+     */
+    public static void stopContentServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
+     * Starts MainActivity from the launcher intent, as the launcher would.
+     */
+    public static ActivityController<MainActivity> launchMain() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(BuildConfig.APPLICATION_ID, MainActivity.class.getName());
+        return Robolectric.buildActivity(MainActivity.class, launch).setup();
+    }
+
+    /**
+     * Clicks, then runs the main looper: ButterKnife ignores every click until a task it posts
+     * after a click has run, and that switch is shared by all tests.
+     */
+    public static void tap(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
     }
 
     /**

@@ -28,15 +28,13 @@ public class LaunchApp {
         AppDriver.setUpCapablePhone();
         AppDriver.setLocationMetersFromSpot(120);
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(BuildConfig.APPLICATION_ID, MainActivity.class.getName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        ActivityController<MainActivity> main = AppDriver.launchMain();
         show("Splash", main.get());
 
         AppDriver.waitUntil("the location permission page", () -> main.get().findViewById(R.id.permission_got_it) != null);
         show("Content fetched, permission page", main.get());
 
-        main.get().findViewById(R.id.permission_got_it).performClick();
+        AppDriver.tap(main.get(), R.id.permission_got_it);
         AppDriver.answerPermissions(main, true);
         AppDriver.waitUntil("the camera and storage requests", () -> shadowOf(main.get()).getLastRequestedPermission() != null
                 && shadowOf(main.get()).getLastRequestedPermission().requestedPermissions[0].contains("CAMERA"));
