@@ -49,13 +49,13 @@ public abstract class BasePermissionFragment extends BaseFragment
         // still resuming fragments, so the check runs right after.
         if (updatePermissions) {
             new Handler().post(() -> {
-            if (PermissionUtils.hasPermissions(getContext(), permission.getConfig().getPermissionId())) {
-                getBaseActivity()
-                        .getCheckManager()
-                        .showNext();
-            } else {
-                getBaseActivity().onPermissionDenied(permission);
-            }
+                if (PermissionUtils.hasPermissions(getContext(), permission.getConfig().getPermissionId())) {
+                    getBaseActivity()
+                            .getCheckManager()
+                            .showNext();
+                } else {
+                    getBaseActivity().onPermissionDenied(permission);
+                }
             });
         }
     }
