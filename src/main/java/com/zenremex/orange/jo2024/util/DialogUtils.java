@@ -28,8 +28,7 @@ public final class DialogUtils {
 
     /**
      * Builds, without showing it, a dialog with the given title and message (either may be null).
-     * The first button becomes the positive one, the second the negative and the third the neutral;
-     * later ones are ignored.
+     * The first button becomes the positive one and the second the negative; later ones are ignored.
      */
     public static AlertDialog createCustomDialog(Context context, @Nullable String title, @Nullable String message,
                                                  DialogButton... buttons) {
@@ -41,9 +40,6 @@ public final class DialogUtils {
         }
         if (buttons.length > 1) {
             builder.setNegativeButton(buttons[1].text, buttons[1].listener);
-        }
-        if (buttons.length > 2) {
-            builder.setNeutralButton(buttons[2].text, buttons[2].listener);
         }
         return builder.create();
     }

@@ -155,13 +155,13 @@ public final class PreferencesUtils {
         return prefs().getFloat(KEY_QZ, 0f);
     }
 
-    /**
-     * w defaults to 1 so that nothing saved reads back as the identity rotation.
-     */
     public static void saveQw(float qw) {
         edit().putFloat(KEY_QW, qw).apply();
     }
 
+    /**
+     * w defaults to 1 so that nothing saved reads back as the identity rotation.
+     */
     public static float getQw() {
         return prefs().getFloat(KEY_QW, 1f);
     }

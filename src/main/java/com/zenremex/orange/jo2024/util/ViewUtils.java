@@ -58,19 +58,13 @@ public final class ViewUtils {
     }
 
     /**
-     * FROM_BOTTOM slides the new fragment up over a fading one, and down again when popped. FADE
-     * cross-fades. FROM_RIGHT has no right-side slide among the framework and support animations,
-     * so it shows, like NO_ANIMATION, without one.
+     * FROM_BOTTOM slides the new fragment up over a fading one, and down again when popped.
      */
     private static void setAnimations(FragmentTransaction transaction, AnimationType animationType) {
         switch (animationType) {
             case FROM_BOTTOM:
                 transaction.setCustomAnimations(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out,
                         R.anim.abc_fade_in, R.anim.abc_slide_out_bottom);
-                break;
-            case FADE:
-                transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
-                        android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             default:
                 break;

@@ -22,11 +22,6 @@ public class VrVideoView extends FrameLayout {
     private final Runnable frameTask = this::onFrame;
     private VrVideoEventListener listener = new VrVideoEventListener();
     private boolean renderingPaused;
-    // Settings of the real widget's own controls; the stand-in has no such controls to show.
-    private boolean touchTrackingEnabled = true;
-    private boolean stereoModeButtonEnabled = true;
-    private boolean fullscreenButtonEnabled = true;
-    private boolean infoButtonEnabled = true;
 
     public VrVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,20 +29,17 @@ public class VrVideoView extends FrameLayout {
         player.setOnCompletionListener(mp -> listener.onCompletion());
     }
 
+    // Settings of the real widget's own controls; the stand-in has no such controls.
     public void setTouchTrackingEnabled(boolean enabled) {
-        touchTrackingEnabled = enabled;
     }
 
     public void setStereoModeButtonEnabled(boolean enabled) {
-        stereoModeButtonEnabled = enabled;
     }
 
     public void setFullscreenButtonEnabled(boolean enabled) {
-        fullscreenButtonEnabled = enabled;
     }
 
     public void setInfoButtonEnabled(boolean enabled) {
-        infoButtonEnabled = enabled;
     }
 
     public void setEventListener(VrVideoEventListener listener) {
