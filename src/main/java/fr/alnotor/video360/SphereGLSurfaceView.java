@@ -94,6 +94,7 @@ public class SphereGLSurfaceView extends GLSurfaceView implements
 
 	private final SphereShape sphere = new SphereShape(20, 48);
 	private SurfaceTexture texture;
+	private Surface surface;
 
 	private volatile OnTextureSurfaceChangeListener onTextureSurfaceChangeListener;
 
@@ -126,17 +127,20 @@ public class SphereGLSurfaceView extends GLSurfaceView implements
 	private final ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 		@Override
 		public boolean onScale(final ScaleGestureDetector detector) {
+			// Read here: the detector keeps changing while the GL thread runs the update.
+			final float scaleFactor = detector.getScaleFactor();
 			queueEvent(new Runnable() {
 				@Override
 				public void run() {
 					// Pinch is damped to 5% of the detector's change, e.g. a factor of 1.2 gives
 					// 0.2 * 0.05 + 1 = 1.01, so scale grows 1%. It is then held within the hard
 					// range 0.68 to 1.8.
-					scale *= (detector.getScaleFactor() - 1.0f) * SCALE_FACTOR + 1.0f;
+					scale *= (scaleFactor - 1.0f) * SCALE_FACTOR + 1.0f;
 					scale = Math.max(SCALE_MIN_HARD, Math.min(SCALE_MAX_HARD, scale));
 				}
 			});
-			return false;
+			// Consumed, so each factor is the change since the last event and not since the start.
+			return true;
 		}
 
 		@Override
@@ -145,10 +149,10 @@ public class SphereGLSurfaceView extends GLSurfaceView implements
 			// fingers lift, values outside the soft range 0.7 to 1.4 are animated back to the
 			// nearest soft bound over 400 ms.
 			if (scale > SCALE_MAX_SOFT) {
-				ObjectAnimator.ofFloat(this, "scale", new float[] {scale, SCALE_MAX_SOFT}).setDuration(SCALE_ANIMATION_DURATION).start();
+				ObjectAnimator.ofFloat(SphereGLSurfaceView.this, "scale", new float[] {scale, SCALE_MAX_SOFT}).setDuration(SCALE_ANIMATION_DURATION).start();
 			}
 			if (scale < SCALE_MIN_SOFT) {
-				ObjectAnimator.ofFloat(this, "scale", new float[] {scale, SCALE_MIN_SOFT}).setDuration(SCALE_ANIMATION_DURATION).start();
+				ObjectAnimator.ofFloat(SphereGLSurfaceView.this, "scale", new float[] {scale, SCALE_MIN_SOFT}).setDuration(SCALE_ANIMATION_DURATION).start();
 			}
 
 			LOGGER.debug("Scale {}", scale);
@@ -258,6 +262,17 @@ public class SphereGLSurfaceView extends GLSurfaceView implements
 		videoRoll = (float) Math.toDegrees(orientation[2]);
 
 		LOGGER.info("video rotation set {}" , RotationUtils.formatOrientation(orientation));
+	}
+
+	/**
+	 * Set by the zoom-back animation of onScaleEnd.
+	 */
+	public void setScale(float scale) {
+		this.scale = scale;
+	}
+
+	public void setOnFPSChangeListener(OnFPSChangeListener listener) {
+		this.onFPSChangeListener = listener;
 	}
 
 	public void setOnTextureSurfaceChangeListener(
@@ -432,14 +447,21 @@ public class SphereGLSurfaceView extends GLSurfaceView implements
 		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
 		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 
+		final SurfaceTexture oldTexture = texture;
+		final Surface oldSurface = surface;
 		texture = new SurfaceTexture(textures[0]);
 		texture.setOnFrameAvailableListener(this);
-		Surface surface = new Surface(texture);
+		surface = new Surface(texture);
 		// A local copy is used so the volatile listener cannot change between the null check and
 		// the call.
 		final OnTextureSurfaceChangeListener listener = onTextureSurfaceChangeListener;
 		if (listener != null) {
 			listener.onTextureSurfaceChanged(texture, surface);
+		}
+		// A recreated surface releases the old pair once the listener has the new one.
+		if (oldTexture != null) {
+			oldTexture.release();
+			oldSurface.release();
 		}
 
 		final int program = GLES20Utils.newProgramFromAssets(getContext(), "shaders/vertex.glsl", "shaders/fragment.glsl");
@@ -501,13 +523,14 @@ public class SphereGLSurfaceView extends GLSurfaceView implements
 
 	@Override
 	public void onSensorChanged(final SensorEvent event) {
+		// Copied now: the system reuses the event object for later readings.
+		final float[] values = event.values.clone();
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {
 				// With the gyroscope disabled, matrixSensor keeps its last value, so only finger
 				// rotation changes the view.
 				if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR && gyroscopeEnabled) {
-					final float[] values = event.values;
 					try {
 						SensorManager.getRotationMatrixFromVector(matrixSensor, values);
 					} catch (IllegalArgumentException e) {

@@ -100,9 +100,10 @@ public class HomeTest {
     }
 
     @Test
-    public void debugButtonTappedThreeTimesLiftsTheDistanceCheck() {
+    public void debugButtonIsHiddenInThisReleaseBuildAndThreeTapsLiftTheDistanceCheck() {
         HomeActivity home = startHomeAt(5000).get();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.debug_button).getVisibility());
+        // BuildConfig.DEBUG is false here; the taps below are those a debug build's user makes.
+        assertEquals(View.GONE, home.findViewById(R.id.debug_button).getVisibility());
         AppDriver.tap(home, R.id.debug_button);
         AppDriver.tap(home, R.id.debug_button);
         assertEquals(R.drawable.btn_light_disabled, imOnItBackground(home));

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zenremex.orange.jo2024.manager.video.PlaybackController;
 import com.zenremex.orange.jo2024.ui.main.activity.PlayAgainActivity;
 import com.zenremex.orange.jo2024.ui.video.PlaybackActivity;
 import com.zenremex.orange.jo2024.ui.video.fragment.playback.SpherePlaybackFragment;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +184,37 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION_MS));
         assertEquals(PlayAgainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void releaseWhilePlayingEndsTheProgressTicks() {
+        AtomicInteger positionReads = new AtomicInteger();
+        PlaybackController.MediaSource source = new PlaybackController.MediaSource() {
+            { setReady(true); }
+            @Override public int getDuration() { return DURATION_MS; }
+            @Override public int getPosition() { return positionReads.incrementAndGet(); }
+            @Override protected int getTimelineHeight() { return 0; }
+            @Override protected void prepare() { }
+            @Override public void release() { }
+            @Override public void resumeVideo() { }
+            @Override public void seekTo(int time) { }
+            @Override public void pauseVideo() { }
+        };
+        PlaybackController controller = new PlaybackController(new PlaybackController.ViewHolder() {
+            @Override public void setVisibility(boolean visible) { }
+            @Override protected SeekBar getSeekBar() { return null; }
+            @Override protected View getPlayButton() { return null; }
+            @Override protected View getVideoView() { return null; }
+            @Override protected TextView getTimeTextView() { return null; }
+            @Override protected TextView getMaxTimeTextView() { return null; }
+            @Override protected View getTimelineLayout() { return null; }
+        }, source);
+        controller.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        controller.release();
+        int reads = positionReads.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(reads, positionReads.get());
     }
 
     private PlaybackActivity open() {

@@ -27,8 +27,16 @@ import com.zenremex.orange.jo2024.ui.main.fragment.permission.NotEnoughSpaceFrag
 import com.zenremex.orange.jo2024.util.IOUtils;
 import com.zenremex.orange.jo2024.util.PreferencesUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,8 +71,13 @@ public class SplashFlowTest {
         AppDriver.setUpCapablePhone();
     }
 
+    /** A content server that serves other answers in place of the usual one, and the video's own server. */
+    private ContentServer otherContent;
+    private HttpServer videoServer;
+
     @After
     public void restartContentServer() throws Exception {
+        stopOtherServers();
         AppDriver.startContentServer();
     }
 
@@ -160,6 +173,11 @@ public class SplashFlowTest {
 
         Files.write(videoFile(), OLD_VIDEO);
         ActivityController<MainActivity> again = AppDriver.launchMain();
+        ProgressBar progressBar = again.get().findViewById(R.id.splash_progress_bar);
+        AppDriver.waitUntil("simulated progress", () -> progressBar.getProgress() > 0);
+        // The simulated progress ends on the main thread, which runs nothing while this one sleeps.
+        Thread.sleep(3500);
+        assertFalse(again.get().isFinishing());
         assertEquals(HomeActivity.class.getName(), waitForNextActivity(again).getComponent().getClassName());
         assertArrayEquals(OLD_VIDEO, Files.readAllBytes(videoFile()));
         assertEquals(99, ((ProgressBar) again.get().findViewById(R.id.splash_progress_bar)).getProgress());
@@ -195,6 +213,66 @@ public class SplashFlowTest {
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
+
+    @Test
+    public void emptyVideoUrlShowsTheErrorDialogWhoseRetryDownloadsOnceAUrlIsServed() throws Exception {
+        grantAllPermissions();
+        serveContentWithVideoUrl("");
+        ActivityController<MainActivity> main = AppDriver.launchMain();
+        AlertDialog dialog = waitForDialog();
+        assertEquals(text(R.string.load_data_failed), message(dialog));
+
+        stopOtherServers();
+        AppDriver.startContentServer();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(HomeActivity.class.getName(), waitForNextActivity(main).getComponent().getClassName());
+        assertArrayEquals(servedVideo(), Files.readAllBytes(videoFile()));
+    }
+
+    @Test
+    public void videoServedWithoutContentLengthIsDownloaded() throws Exception {
+        grantAllPermissions();
+        byte[] video = servedVideo();
+        videoServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        videoServer.createContext("/video.mp4", exchange -> {
+            // Length 0: the body goes out in chunks, with no Content-Length header.
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video);
+            }
+        });
+        videoServer.start();
+        serveContentWithVideoUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + videoServer.getAddress().getPort() + "/video.mp4");
+        ActivityController<MainActivity> main = AppDriver.launchMain();
+        assertEquals(HomeActivity.class.getName(), waitForNextActivity(main).getComponent().getClassName());
+        assertArrayEquals(video, Files.readAllBytes(videoFile()));
+    }
+
+    /**
+     * Puts a content server on the app's content address whose base info names the given video URL.
+     */
+    private void serveContentWithVideoUrl(String urlVideo) throws IOException {
+        AppDriver.stopContentServer();
+        Path orange = Files.createDirectories(Files.createTempDirectory("content").resolve("orange"));
+        Files.copy(Paths.get("stubs/content/orange/flawed_devices.json"), orange.resolve("flawed_devices.json"));
+        String baseInfo = new String(Files.readAllBytes(Paths.get("stubs/content/orange/orange.json")), StandardCharsets.UTF_8);
+        Files.write(orange.resolve("orange.json"), baseInfo.replace(ContentServer.BASE_PLACEHOLDER + "media/video.mp4", urlVideo)
+                .getBytes(StandardCharsets.UTF_8));
+        otherContent = new ContentServer(orange.getParent().toFile(), URI.create(BASE).getPort());
+        otherContent.start();
+    }
+
+    private void stopOtherServers() {
+        if (otherContent != null) {
+            otherContent.stop();
+            otherContent = null;
+        }
+        if (videoServer != null) {
+            videoServer.stop(0);
+            videoServer = null;
+        }
+    }
 
     private static void waitForTheChecks(ActivityController<MainActivity> main) {
         AppDriver.waitUntil("the location permission page", () -> main.get().findViewById(R.id.permission_got_it) != null);

@@ -66,7 +66,11 @@ public class GeoLocationManager {
                     @Override public void onConnected(Bundle bundle) {
                         LOGGER.debug("location client connected: {}", bundle);
 
-                        // Polling starts only after the client reports a connection.
+                        // Polling starts only after the client reports a connection, and a
+                        // reconnection replaces the earlier polling.
+                        if (subscription != null) {
+                            subscription.unsubscribe();
+                        }
                         subscription = locationTickObservable.subscribe(new SupportSubscriber<Location>() {
                             @Override public void onNext(Location location) {
                                 channel.onNext(location);

@@ -41,6 +41,7 @@ public class OrientationManager implements SensorEventListener {
             // Once truncation is enabled, only the first 4 values are kept.
             if (!mTruncateVector) {
                 try {
+                    SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
                     vector = event.values;
                 } catch (IllegalArgumentException e) {
                     mTruncateVector = true;

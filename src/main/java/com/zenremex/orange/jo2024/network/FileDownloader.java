@@ -49,7 +49,8 @@ public final class FileDownloader {
 
             // Check that the file fits into the free external storage space before downloading
             Response sizeResponse = client.newCall(request).execute();
-            long size = Long.parseLong(sizeResponse.header("Content-Length"));
+            long size = Long.parseLong(sizeResponse.header("Content-Length", "-1"));
+            sizeResponse.close();
             long freeSpace = Environment.getExternalStorageDirectory().getFreeSpace();
 
             LOGGER.debug("content size = " + size + " free space = " + freeSpace);
@@ -83,6 +84,7 @@ public final class FileDownloader {
         Response response = call.execute();
 
         if (!response.isSuccessful()) {
+            response.close();
             throw new FileDownloadException();
         }
         File file = new File(downloadPath);

@@ -38,7 +38,7 @@ public class PlaybackController {
         @Override
         public void run() {
             // Reschedules itself every PROGRESS_INTERVAL ms; only removeCallbacks in
-            // setPlaying(false) ends the loop.
+            // setPlaying(false) or release() ends the loop.
             handler.postDelayed(this, PROGRESS_INTERVAL);
             updateProgress();
         }
@@ -73,6 +73,7 @@ public class PlaybackController {
     }
 
     public void release() {
+        handler.removeCallbacks(updateProgressTask);
         source.release();
     }
 
@@ -238,8 +239,8 @@ public class PlaybackController {
             long totalSeconds = timeMs / 1000;
 
             long seconds = totalSeconds % 60;
-            // Minutes wrap at 60: 3725000 ms (1h 2m 5s) shows as "2:05".
-            long minutes = (totalSeconds / 60) % 60;
+            // Minutes go past 60: 3725000 ms (1h 2m 5s) shows as "62:05".
+            long minutes = totalSeconds / 60;
 
             FORMAT_BUILDER.setLength(0);
             return FORMATTER.format(TIME_FORMAT, minutes, seconds).toString();

@@ -51,19 +51,19 @@ public class CameraMatrix implements OrientationManager.MatrixListener {
 	}
 	
 	public void getMatrix(float[] matrix) {
-		Matrix.multiplyMM(matrix, 0, viewMatrix, 0, projectionMatrix, 0);
+		Matrix.multiplyMM(matrix, 0, projectionMatrix, 0, viewMatrix, 0);
 	}
 	
 	public void getResultMatrix(float[] resultMatrix, float[] modelMatrix) {
 		Matrix.multiplyMM(resultMatrix, 0, viewMatrix, 0, modelMatrix, 0);
-		Matrix.multiplyMM(resultMatrix, 0, projectionMatrix, 0, resultMatrix, 0);
+		Matrix.multiplyMM(resultMatrix, 0, projectionMatrix, 0, resultMatrix.clone(), 0);
 	}
 	
 	@Override
 	public void onRotationMatrixChanged(float[] rotationMatrix) {
 		// Resets first so each rotation replaces the last one instead of stacking onto it.
 		recount();
-		Matrix.multiplyMM(viewMatrix, 0, RotationUtils.remapOriToOpenGl(rotationMatrix), 0, viewMatrix, 0);
+		Matrix.multiplyMM(viewMatrix, 0, RotationUtils.remapOriToOpenGl(rotationMatrix), 0, viewMatrix.clone(), 0);
 	}
 	
 }

@@ -68,7 +68,7 @@ public class PermissionConfig extends WarningConfig {
         PermissionConfig config = new PermissionConfig();
         config.permissionId = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         config.name = R.string.storage_permission_name;
-        config.warning = R.string.camera_permission_warning;
+        config.warning = R.string.storage_permission_warning;
         return config;
     }
 }

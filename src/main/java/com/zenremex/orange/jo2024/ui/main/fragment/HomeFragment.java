@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zenremex.orange.jo2024.BuildConfig;
 import com.zenremex.orange.jo2024.R;
 import com.zenremex.orange.jo2024.model.event.LocationChangedEvent;
 import com.zenremex.orange.jo2024.ui.common.BaseFragment;
@@ -57,7 +58,7 @@ public class HomeFragment extends BaseFragment {
         // Read once per view creation. A later change to the preference is not seen until the view
         // is recreated.
         isUserWatchedVideo = PreferencesUtils.getUserWatchedVideo();
-        debugButton.setVisibility(View.VISIBLE);
+        debugButton.setVisibility(BuildConfig.DEBUG ? View.VISIBLE : View.GONE);
     }
 
     @Override

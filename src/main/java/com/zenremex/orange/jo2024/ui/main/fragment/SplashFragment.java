@@ -39,6 +39,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Splash screen that fetches base info and the flawed-device lists, then either downloads the
@@ -150,7 +151,7 @@ public class SplashFragment extends BaseFragment {
             if (isNeededToDownloadNewVideo) { // если нет видео на диске или изменилось значение чек суммы, то нужно заново скачать видео
                 LOGGER.debug("download new video");
                 String urlVideo = PreferencesUtils.getUrlVideo();
-                // An empty URL skips both the video and the photo downloads.
+                // An empty URL skips both the video and the photo downloads and fails like a download.
                 if (!urlVideo.isEmpty()) {
                     downloadNewVideos(urlVideo);
                     //Начинаем загружать статичные фото в кэш гилайда
@@ -158,6 +159,8 @@ public class SplashFragment extends BaseFragment {
                     String urlInstPhoto = PreferencesUtils.getInstagramPhotoUrl();
                     updateImages(urlPhotoCalibration, urlInstPhoto);
 
+                } else {
+                    onErrorOccurred();
                 }
             } else { // иначе видео уже скачено ранее, нет предпосылок скачивать его еще раз.
                 LOGGER.debug("no reasons to download video again");
@@ -269,10 +272,10 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void imitateDownloading() {
-        // Emits 0..99 every 30 ms, about 3 seconds in all, so the bar ends at 99 before
-        // onVideoDownloaded runs.
+        // Emits 0..99 every 30 ms on the main thread, about 3 seconds in all, so the bar ends at
+        // 99 before onVideoDownloaded runs.
         subscribe(
-            Observable.interval(0, 30, TimeUnit.MILLISECONDS).take(100)
+            Observable.interval(0, 30, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).take(100)
                 .doOnCompleted(this::onVideoDownloaded),
             new SupportSubscriber<Long>() {
                 @Override

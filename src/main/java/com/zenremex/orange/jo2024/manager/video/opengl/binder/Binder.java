@@ -27,8 +27,8 @@ public abstract class Binder<Left, Right> {
 	
 	/**
 	 * Runs bind and the bind listeners every time both sides are non-null, including each time one
-	 * side is replaced. After a bind, clearing a side calls the unbind listeners with the current
-	 * values, one of which is null.
+	 * side is replaced. After a bind, clearing a side calls the unbind listeners once, with the
+	 * current values, one of which is null.
 	 */
 	private void check() {
 		if (left != null && right != null) {
@@ -41,6 +41,7 @@ public abstract class Binder<Left, Right> {
 		} else if (binded) {
 			for (OnUnbindListener<Left, Right> l : onUnbindListeners)
 				l.onUnbind(left, right);
+			binded = false;
 		}
 	}
 	

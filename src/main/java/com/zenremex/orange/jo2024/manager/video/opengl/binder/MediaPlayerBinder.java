@@ -13,11 +13,17 @@ import org.slf4j.LoggerFactory;
  */
 public class MediaPlayerBinder extends Binder<MediaPlayer, SurfaceTexture> {
 	private static final Logger LOGGER = LoggerFactory.getLogger(MediaPlayerBinder.class.getSimpleName());
+	private Surface surface;
 	
 	@Override
 	protected void bind(@NonNull MediaPlayer mediaPlayer, @NonNull SurfaceTexture surfaceTexture) {
-		// Wraps the texture in a new Surface on every bind.
-		mediaPlayer.setSurface(new Surface(surfaceTexture));
+		// Wraps the texture in a new Surface on every bind and releases the one it replaces.
+		final Surface oldSurface = surface;
+		surface = new Surface(surfaceTexture);
+		mediaPlayer.setSurface(surface);
+		if (oldSurface != null) {
+			oldSurface.release();
+		}
 		
 		LOGGER.debug("[success] bind mediaPlayer({}) to surfaceTexture({})", mediaPlayer, surfaceTexture);
 	}

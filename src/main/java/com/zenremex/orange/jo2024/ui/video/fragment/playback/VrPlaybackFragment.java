@@ -168,7 +168,7 @@ public class VrPlaybackFragment extends BasePlaybackFragment {
         private String formatTime(long timeMs) {
             long totalSeconds  = timeMs / 1000;
             long seconds       = totalSeconds % 60;
-            long minutes       = (totalSeconds / 60) % 60;
+            long minutes       = totalSeconds / 60;
 
             // Formatter appends to FORMAT_BUILDER. Without this reset, each call would return all
             // earlier results joined together.
