@@ -34,7 +34,7 @@ public class ErrorGyroFragment extends BaseFragment {
         return R.layout.fragment_error_gyro;
     }
 
-    @OnClick(2131624142)
+    @OnClick(R.id.error_gyro_discover_button)
     public void onDiscoverClicked() {
         // The URL is read at click time, so a changed preference applies without recreating the
         // fragment.

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.zenremex.orange.jo2024.R;
 
 /**
- * Binds ErrorGyroFragment's text and its discover button, which the fragment names by its numeric
- * id.
+ * Binds ErrorGyroFragment's text and its discover button.
  */
 public class ErrorGyroFragment_ViewBinding implements Unbinder {
   private ErrorGyroFragment target;
@@ -26,7 +25,7 @@ public class ErrorGyroFragment_ViewBinding implements Unbinder {
 
     View view;
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    view = Utils.findRequiredView(source, 2131624142, "method 'onDiscoverClicked'");
+    view = Utils.findRequiredView(source, R.id.error_gyro_discover_button, "method 'onDiscoverClicked'");
     view2131624142 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,7 +36,7 @@ public class NotEnoughSpaceFragment extends BaseFragment {
         text.setText(Html.fromHtml(getString(R.string.err_space)));
     }
 
-    @OnClick(2131624138)
+    @OnClick(R.id.not_enough_space_discover_button)
     public void discoverClicked() {
         // Same target as the gyro error screen: the stored video URL, read at click time.
         startActivity(new Intent(Intent.ACTION_VIEW,

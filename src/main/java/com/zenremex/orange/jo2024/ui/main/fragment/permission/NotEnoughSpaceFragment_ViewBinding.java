@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.zenremex.orange.jo2024.R;
 
 /**
- * Binds NotEnoughSpaceFragment's text and its discover button, which the fragment names by its
- * numeric id.
+ * Binds NotEnoughSpaceFragment's text and its discover button.
  */
 public class NotEnoughSpaceFragment_ViewBinding implements Unbinder {
   private NotEnoughSpaceFragment target;
@@ -26,7 +25,7 @@ public class NotEnoughSpaceFragment_ViewBinding implements Unbinder {
 
     View view;
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    view = Utils.findRequiredView(source, 2131624138, "method 'discoverClicked'");
+    view = Utils.findRequiredView(source, R.id.not_enough_space_discover_button, "method 'discoverClicked'");
     view2131624138 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
