@@ -102,7 +102,7 @@ public final class FileDownloader {
     }
 
     private String simplifyUrl(@Nullable String url) {
-        return !TextUtils.isEmpty(url) ? url.replace("http://app.downloads.example/", "") : url;
+        return !TextUtils.isEmpty(url) ? url.replace(LafayetteService.BASE_URL, "") : url;
     }
 
     public interface ProgressListener {

@@ -1,5 +1,6 @@
 package com.zenremex.orange.jo2024.network;
 
+import com.zenremex.orange.jo2024.BuildConfig;
 import com.zenremex.orange.jo2024.model.BaseInfo;
 import com.zenremex.orange.jo2024.model.FlawedDeviceInfo;
 
@@ -11,9 +12,9 @@ public interface LafayetteService {
 
     String BASE_URL = "http://app.downloads.example/";
 
-    @GET("orange/orange.json")
+    @GET(BuildConfig.ENDPOINT)
     Observable<BaseInfo> getBaseInfo();
 
-    @GET("orange/flawed_devices.json")
+    @GET(BuildConfig.FLAWED_DEVICES)
     Observable<FlawedDeviceInfo> getFlawedDevices();
 }

@@ -9,6 +9,7 @@ import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.zenremex.orange.jo2024.R;
+import com.zenremex.orange.jo2024.manager.Analytics;
 import com.zenremex.orange.jo2024.ui.common.BaseFragment;
 import com.zenremex.orange.jo2024.util.AppUtils;
 import com.zenremex.orange.jo2024.util.PreferencesUtils;
@@ -53,7 +54,7 @@ public class SocialFragment extends BaseFragment {
             ShareDialog shareDialog = new ShareDialog(this);
             shareDialog.show(linkContent);
             // Sent as soon as the dialog is requested, not when the user completes the share.
-            analytics.sendSharingEvent("Facebook");
+            analytics.sendSharingEvent(Analytics.Sharing.FACEBOOK);
 
         } else {
             // Hard-coded text rather than a string resource, so it is not translated.
@@ -83,7 +84,7 @@ public class SocialFragment extends BaseFragment {
                     .text(twitterPostText);
 
             builder.show();
-            analytics.sendSharingEvent("Twitter");
+            analytics.sendSharingEvent(Analytics.Sharing.TWITTER);
 
         }
     }

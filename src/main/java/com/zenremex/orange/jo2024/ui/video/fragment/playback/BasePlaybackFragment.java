@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenremex.orange.jo2024.R;
+import com.zenremex.orange.jo2024.manager.Analytics;
 import com.zenremex.orange.jo2024.manager.video.PlaybackController;
 import com.zenremex.orange.jo2024.model.event.VideoCompletedEvent;
 import com.zenremex.orange.jo2024.model.local.VideoDescriptor;
@@ -92,7 +93,7 @@ public abstract class BasePlaybackFragment extends BaseFragment {
         // begins.
         targetingHolder.setBackButtonsVisibility(false, true);
 
-        analytics.sendEvent("calibration", "started");
+        analytics.sendEvent(Analytics.Name.CALIBRATION, Analytics.Action.STARTED);
     }
 
     protected void onLoadingError(Throwable e) {
@@ -170,7 +171,7 @@ public abstract class BasePlaybackFragment extends BaseFragment {
             controller.rewind();
             controller.start();
 
-            analytics.sendEvent("calibration", "completed");
+            analytics.sendEvent(Analytics.Name.CALIBRATION, Analytics.Action.COMPLETED);
         }
     }
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenremex.orange.jo2024.R;
+import com.zenremex.orange.jo2024.manager.Analytics;
 import com.zenremex.orange.jo2024.manager.video.PlaybackController;
 import com.zenremex.orange.jo2024.manager.video.opengl.binder.MediaPlayerBinder;
 import com.zenremex.orange.jo2024.model.local.VideoDescriptor;
@@ -113,7 +114,7 @@ public class SpherePlaybackFragment extends BasePlaybackFragment {
     // region CLICK LISTENERS
     @OnClick(R.id.close_button)
     void onNavigationCloseClick(){
-        analytics.sendEvent("video", "terminated");
+        analytics.sendEvent(Analytics.Name.VIDEO, Analytics.Action.TERMINATED);
         ((PlaybackActivity) getActivity()).onCloseVideoClicked();
     }
 

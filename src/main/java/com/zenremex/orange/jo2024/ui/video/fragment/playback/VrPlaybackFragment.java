@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.google.vr.sdk.widgets.video.VrVideoEventListener;
 import com.google.vr.sdk.widgets.video.VrVideoView;
 import com.zenremex.orange.jo2024.R;
+import com.zenremex.orange.jo2024.manager.Analytics;
 import com.zenremex.orange.jo2024.manager.video.PlaybackController;
 import com.zenremex.orange.jo2024.model.event.VideoCompletedEvent;
 import com.zenremex.orange.jo2024.model.local.VideoDescriptor;
@@ -286,7 +287,7 @@ public class VrPlaybackFragment extends BasePlaybackFragment {
      * Sends the analytics event before handing off to the activity.
      */
     @OnClick(R.id.close_button) void onNavigationCloseClick() {
-        analytics.sendEvent("video", "terminated");
+        analytics.sendEvent(Analytics.Name.VIDEO, Analytics.Action.TERMINATED);
         ((PlaybackActivity) getActivity()).onCloseVideoClicked();
     }
 
