@@ -45,8 +45,8 @@ public class BaseInfo {
 	
 	public String getUrlPhotoCalibration() { return urlPhotoCalibration; }
 	
-	public String getFacebookPostText() { return urlFacebookVideo; }
-	public String getTwitterPostText() { return urlTwitterVideo; }
+	public String getUrlFacebookVideo() { return urlFacebookVideo; }
+	public String getUrlTwitterVideo() { return urlTwitterVideo; }
 	
 	public Spot getSpot() {
 		return spot;

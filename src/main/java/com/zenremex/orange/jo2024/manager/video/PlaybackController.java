@@ -93,7 +93,7 @@ public class PlaybackController {
     final void onMediaSourceReady() {
         viewHolder.init();
         viewHolder.setMaxTime(source.getDuration());
-        viewHolder.setTimelineHeigh(source.getTimelineHeight());
+        viewHolder.setTimelineHeight(source.getTimelineHeight());
         viewHolder.seekTo(source.getPosition());
 
         viewHolder.setSeekbarListener(this::onSeekbarMove);
@@ -315,7 +315,7 @@ public class PlaybackController {
             this.videoTouchedListener = listener;
         }
 
-        public void setTimelineHeigh(int height) {
+        public void setTimelineHeight(int height) {
             this.timelineHeight = height;
         }
 

@@ -199,15 +199,15 @@ public class Quaternion implements Parcelable {
         if (parm.equals(IDENTITY)) return this;
         if (equals(IDENTITY)) return parm;
 
-        Quaternion qwnorm = normalize();
-        Quaternion qxnorm = parm.normalize();
+        Quaternion q = normalize();
+        Quaternion p = parm.normalize();
 
         // Product this * parm; the order matters because quaternion multiplication is not
         // commutative.
-        float w = (-qwnorm.x * qxnorm.x - qwnorm.y * qxnorm.y - qwnorm.z * qxnorm.z + qwnorm.w * qxnorm.w);
-        float x = (qwnorm.x * qxnorm.w + qwnorm.y * qxnorm.z - qwnorm.z * qxnorm.y + qwnorm.w * qxnorm.x);
-        float y = (-qwnorm.x * qxnorm.z + qwnorm.y * qxnorm.w + qwnorm.z * qxnorm.x + qwnorm.w * qxnorm.y);
-        float z = (qwnorm.x * qxnorm.y - qwnorm.y * qxnorm.x + qwnorm.z * qxnorm.w + qwnorm.w * qxnorm.z);
+        float w = (-q.x * p.x - q.y * p.y - q.z * p.z + q.w * p.w);
+        float x = (q.x * p.w + q.y * p.z - q.z * p.y + q.w * p.x);
+        float y = (-q.x * p.z + q.y * p.w + q.z * p.x + q.w * p.y);
+        float z = (q.x * p.y - q.y * p.x + q.z * p.w + q.w * p.z);
 
         return new Quaternion(w, x, y, z);
     }

@@ -41,7 +41,7 @@ public class HomeFragment extends BaseFragment {
 
     private boolean isUserNearGL;
     private boolean isUserWatchedVideo;
-    private int logoClicks;
+    private int debugButtonClicks;
     /**
      * Once true, location updates stop changing isUserNearGL, and nothing in this class sets it
      * back.
@@ -135,11 +135,11 @@ public class HomeFragment extends BaseFragment {
      * and click 3 forces isUserNearGL true.
      */
     private void increaseClickCounter() {
-        if (logoClicks < NO_CHECK_MODE_CLICKS) {
-            logoClicks++;
+        if (debugButtonClicks < NO_CHECK_MODE_CLICKS) {
+            debugButtonClicks++;
         }
-        if (logoClicks >= NO_CHECK_MODE_CLICKS) {
-            logoClicks = 0;
+        if (debugButtonClicks >= NO_CHECK_MODE_CLICKS) {
+            debugButtonClicks = 0;
             notCheckDistance = true;
             isUserNearGL = true;
             updateButtonBackground();

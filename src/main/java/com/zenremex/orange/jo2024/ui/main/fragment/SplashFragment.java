@@ -173,8 +173,8 @@ public class SplashFragment extends BaseFragment {
         if (baseInfo != null) {
             PreferencesUtils.saveCurrentChecksum(baseInfo.getChecksum());
             PreferencesUtils.saveUrlVideo(baseInfo.getUrlVideo());
-            PreferencesUtils.saveFBVideoUrl(baseInfo.getFacebookPostText());
-            PreferencesUtils.saveTwitterVideoUrl(baseInfo.getTwitterPostText());
+            PreferencesUtils.saveFBVideoUrl(baseInfo.getUrlFacebookVideo());
+            PreferencesUtils.saveTwitterVideoUrl(baseInfo.getUrlTwitterVideo());
             PreferencesUtils.saveWeiboVideoUrl((baseInfo.getUrlWeiboVideo()));
             PreferencesUtils.saveQy(baseInfo.getSpot().getParsedSpotPosition().getQuaternion().getY());
             PreferencesUtils.saveQw(baseInfo.getSpot().getParsedSpotPosition().getQuaternion().getW());
