@@ -149,10 +149,10 @@ public class SphereGLSurfaceView extends GLSurfaceView implements
 			// fingers lift, values outside the soft range 0.7 to 1.4 are animated back to the
 			// nearest soft bound over 400 ms.
 			if (scale > SCALE_MAX_SOFT) {
-				ObjectAnimator.ofFloat(SphereGLSurfaceView.this, "scale", new float[] {scale, SCALE_MAX_SOFT}).setDuration(SCALE_ANIMATION_DURATION).start();
+				ObjectAnimator.ofFloat(SphereGLSurfaceView.this, "scale", scale, SCALE_MAX_SOFT).setDuration(SCALE_ANIMATION_DURATION).start();
 			}
 			if (scale < SCALE_MIN_SOFT) {
-				ObjectAnimator.ofFloat(SphereGLSurfaceView.this, "scale", new float[] {scale, SCALE_MIN_SOFT}).setDuration(SCALE_ANIMATION_DURATION).start();
+				ObjectAnimator.ofFloat(SphereGLSurfaceView.this, "scale", scale, SCALE_MIN_SOFT).setDuration(SCALE_ANIMATION_DURATION).start();
 			}
 
 			LOGGER.debug("Scale {}", scale);

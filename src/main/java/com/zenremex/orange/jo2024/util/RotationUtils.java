@@ -39,8 +39,7 @@ public final class RotationUtils {
      */
     public static float[] remapCoordinatesForOpenGL(float[] R) {
         // New X axis is device Y and new Y is device -X, a quarter turn about Z.
-        float[] rR = remapCoordinates(R, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X);
-        return rR;
+        return remapCoordinates(R, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X);
     }
 
     /**
@@ -51,8 +50,7 @@ public final class RotationUtils {
      */
     public static float[] remapCoordinatesForOrientation(float[] R) {
         // New X axis is device Z and new Y is device -X.
-        float[] rR = remapCoordinates(R, SensorManager.AXIS_Z, SensorManager.AXIS_MINUS_X);
-        return rR;
+        return remapCoordinates(R, SensorManager.AXIS_Z, SensorManager.AXIS_MINUS_X);
     }
 
 
@@ -63,13 +61,11 @@ public final class RotationUtils {
      * @return new transformed rotation matrix
      */
     public static float[] remapOriToOpenGl(float[] ori) {
-        float[] rR = remapCoordinates(ori, SensorManager.AXIS_X, SensorManager.AXIS_MINUS_Z);
-        return rR;
+        return remapCoordinates(ori, SensorManager.AXIS_X, SensorManager.AXIS_MINUS_Z);
     }
 
     public static float[] remapOriToSpotOpenGl(float[] ori) {
-        float[] rR = remapCoordinates(ori, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Z);
-        return rR;
+        return remapCoordinates(ori, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Z);
     }
 
     /**

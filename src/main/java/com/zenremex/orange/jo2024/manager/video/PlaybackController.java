@@ -211,8 +211,8 @@ public class PlaybackController {
 
             View playButton = getPlayButton();
             if (playButton != null) {
-                getPlayButton().setActivated(false);
-                getPlayButton().setOnClickListener(_v -> {
+                playButton.setActivated(false);
+                playButton.setOnClickListener(v -> {
                     if (playButtonListener != null) {
                         playButtonListener.call();
                     }

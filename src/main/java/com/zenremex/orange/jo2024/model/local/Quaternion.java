@@ -127,10 +127,10 @@ public class Quaternion implements Parcelable {
         double heading, attitude, bank;
 
         // Remaps axes (qx = -y, qy = z, qz = -x) before the heading, attitude, bank extraction.
-        double qw = (double) w;
-        double qx = (double) -y;
-        double qy = (double) z;
-        double qz = (double) -x;
+        double qw = w;
+        double qx = -y;
+        double qy = z;
+        double qz = -x;
 
         attitude = Math.asin(2 * qx * qy + 2 * qz * qw);
 
@@ -284,9 +284,6 @@ public class Quaternion implements Parcelable {
 
     @Override
     public String toString() {
-        float[] ori = new float[3];
-        float[] rotMatrix = toRotationMatrix();
-        SensorManager.getOrientation(rotMatrix, ori);
         return "( " + w + " , " + x + " , " + y + " , " + z + " ) -> " + "[ " + RotationUtils.formatOrientation(toOrientation()) + " ] ";
     }
 

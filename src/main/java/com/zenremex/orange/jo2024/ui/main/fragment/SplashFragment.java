@@ -85,9 +85,7 @@ public class SplashFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -175,7 +173,7 @@ public class SplashFragment extends BaseFragment {
             PreferencesUtils.saveUrlVideo(baseInfo.getUrlVideo());
             PreferencesUtils.saveFBVideoUrl(baseInfo.getUrlFacebookVideo());
             PreferencesUtils.saveTwitterVideoUrl(baseInfo.getUrlTwitterVideo());
-            PreferencesUtils.saveWeiboVideoUrl((baseInfo.getUrlWeiboVideo()));
+            PreferencesUtils.saveWeiboVideoUrl(baseInfo.getUrlWeiboVideo());
             PreferencesUtils.saveQy(baseInfo.getSpot().getParsedSpotPosition().getQuaternion().getY());
             PreferencesUtils.saveQw(baseInfo.getSpot().getParsedSpotPosition().getQuaternion().getW());
             PreferencesUtils.saveQz(baseInfo.getSpot().getParsedSpotPosition().getQuaternion().getZ());

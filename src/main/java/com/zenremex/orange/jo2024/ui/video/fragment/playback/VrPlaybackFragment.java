@@ -79,12 +79,12 @@ public class VrPlaybackFragment extends BasePlaybackFragment {
         videoView.setFullscreenButtonEnabled(false);
         videoView.setInfoButtonEnabled(false);
 
-        getSource().setErrorListener(new Action1() {
+        getSource().setErrorListener(new Action1<Throwable>() {
             // Load or playback errors from the source go through the same onLoadingError path as
             // the base fragment's other failures.
             @Override
-            public void call(Object o) {
-                onLoadingError((Throwable) o);
+            public void call(Throwable e) {
+                onLoadingError(e);
             }
         });
     }
@@ -235,17 +235,16 @@ public class VrPlaybackFragment extends BasePlaybackFragment {
             // last failure reaches error().
             Observable.just(videoView)
                     .subscribeOn(Schedulers.io())
-                    .map(new Func1() {
+                    .map(new Func1<VrVideoView, Object>() {
                         @Override
-                        public Object call(Object o) {
-                            VrVideoView v = (VrVideoView) o;
+                        public Object call(VrVideoView v) {
                             try { v.loadVideo(videoUri, null); } catch (IOException e) { throw Exceptions.propagate(e); }
                             return null;
                         }
                     })
                     .retry(5)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1() {
+                    .subscribe(new Action1<Object>() {
                         // Success is delivered on the main thread. The video is paused before
                         // setReady(true), so the controller decides when playback starts.
                         @Override public void call(Object o) {
@@ -253,9 +252,9 @@ public class VrPlaybackFragment extends BasePlaybackFragment {
                             videoView.pauseVideo();
                             setReady(true);
                         }
-                    }, new Action1() {
-                        @Override public void call(Object error) {
-                            error((Throwable) error);
+                    }, new Action1<Throwable>() {
+                        @Override public void call(Throwable error) {
+                            error(error);
                         }
                     });
 
